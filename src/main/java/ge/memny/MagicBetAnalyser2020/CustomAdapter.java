@@ -1,0 +1,351 @@
+package ge.memny.MagicBetAnalyser2020;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.Color;
+import android.net.Uri;
+import android.preference.PreferenceManager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.RewardedVideoAd;
+import com.facebook.ads.RewardedVideoAdListener;
+
+/**
+ * Binds SampleEntity rows to listitem views. The wave cell is coloured by confidence for upcoming
+ * matches and by outcome for finished ones.
+ */
+public class CustomAdapter extends BaseAdapter {
+
+    SampleEntity[] result;
+    Context context;
+    Button bbbb;
+    private static LayoutInflater inflater = null;
+    private RewardedVideoAd rewardedVideoAd;
+
+    /**
+     * The button shows the coin balance and is rewritten whenever a coin is spent or earned.
+     */
+    public CustomAdapter(MainActivity mainActivity, SampleEntity[] result, Button b) {
+        this.result = result;
+        context = mainActivity;
+        this.bbbb = b;
+
+        // The inflater is static, so the most recently built adapter's context serves every
+        // instance.
+        inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+    }
+
+    public CustomAdapter(SampleEntity[] result) {
+
+        this.result = result;
+
+        inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+    }
+
+
+    @Override
+    public int getCount() {
+
+        return result.length;
+    }
+
+    @Override
+    public Object getItem(int i) {
+
+        return i;
+    }
+
+    @Override
+    public long getItemId(int i) {
+
+        return i;
+    }
+
+    public class Holder {
+        TextView ttID;
+        TextView wave;
+        TextView project;
+        TextView address;
+        TextView liga;
+    }
+
+    @Override
+    public View getView(final int i, View view, ViewGroup viewGroup) {
+
+
+        Holder holder = new Holder();
+
+        final View rowView;
+
+        // A fresh row is inflated on every call; the recycled view argument is not reused.
+        rowView = inflater.inflate(R.layout.listitem, null);
+
+        holder.ttID = (TextView) rowView.findViewById(R.id.ttID);
+
+        holder.project = (TextView) rowView.findViewById(R.id.project);
+
+        holder.wave = (TextView) rowView.findViewById(R.id.wave);
+
+        holder.address = (TextView) rowView.findViewById(R.id.address);
+        holder.liga = (TextView) rowView.findViewById(R.id.ligad);
+
+        holder.ttID.setText(result[i].AncetId);
+        // The tag carries the entity id alongside the displayed AncetId.
+        holder.ttID.setTag(result[i].id);
+
+        holder.wave.setText(result[i].UbanForUserID);
+        holder.project.setText(result[i].TTID);
+
+        holder.address.setText(result[i].address);
+        holder.liga.setText(result[i].liga);
+        // Upcoming match: darker green means a higher procent. The thresholds are strict, so
+        // exactly 90 falls in the above-80 band and anything up to 50 gets the lightest shade.
+        if (result[i].history == false) {
+
+            if (result[i].procent > 90) {
+                holder.wave.setBackgroundColor(Color.rgb(0, 234, 58));
+            } else if (result[i].procent > 80) {
+                holder.wave.setBackgroundColor(Color.rgb(26, 255, 83));
+            } else if (result[i].procent > 70) {
+                holder.wave.setBackgroundColor(Color.rgb(64, 255, 112));
+
+            } else {
+                if (result[i].procent > 60) {
+                    holder.wave.setBackgroundColor(Color.rgb(94, 255, 134));
+
+                } else {
+                    if (result[i].procent > 50) {
+                        holder.wave.setBackgroundColor(Color.rgb(121, 255, 155));
+
+                    } else {
+                        holder.wave.setBackgroundColor(Color.rgb(153, 255, 0));
+
+                    }
+                }
+            }
+        } else {
+
+            // Finished match: ang holds a "home:away" score. For example, "2:1" gives aa=2 and
+            // bb=1. Without a colon, the cell shows a blank score on yellow.
+            String tmp = result[i].ang;
+
+            if (tmp.contains(":")) {
+
+                String[] lines = tmp.split(":");
+                // Both sides must be integers; anything else throws NumberFormatException out of
+                // getView.
+                int aa = Integer.parseInt(lines[0].trim());
+                int bb = Integer.parseInt(lines[1].trim());
+
+                // An ind of zero means address holds a 1/X/2 pick. ind is a Double, so a null
+                // value throws on unboxing here.
+                if (result[i].ind == 0) {
+
+                    // Green marks a won pick and red a lost one: "1" is a home win, "2" an away
+                    // win, "X" a draw. Any other value leaves the cell uncoloured.
+                    switch (result[i].address) {
+                        case "1":
+                            if (aa > bb) {
+                                holder.wave.setBackgroundColor(Color.rgb(0, 234, 58));
+
+                            } else {
+                                holder.wave.setBackgroundColor(Color.rgb(255, 0, 0));
+                            }
+                            break;
+                        case "2":
+                            if (aa < bb) {
+
+                                holder.wave.setBackgroundColor(Color.rgb(0, 234, 58));
+
+                            } else {
+                                holder.wave.setBackgroundColor(Color.rgb(255, 0, 0));
+                            }
+                            break;
+                        case "X":
+                            if (aa == bb) {
+
+                                holder.wave.setBackgroundColor(Color.rgb(0, 234, 58));
+
+                            } else {
+                                holder.wave.setBackgroundColor(Color.rgb(255, 0, 0));
+                            }
+                            break;
+                        case "1X":
+                            // "1X" loses only when aa < bb; the first clause adds nothing.
+                            if (aa != bb && aa <= bb) {
+
+                                holder.wave.setBackgroundColor(Color.rgb(255, 0, 0));
+
+                            } else {
+                                holder.wave.setBackgroundColor(Color.rgb(0, 234, 58));
+                            }
+                            break;
+                        case "X2":
+                            // "X2" loses only when aa > bb.
+                            if (aa != bb && aa >= bb) {
+
+                                holder.wave.setBackgroundColor(Color.rgb(255, 0, 0));
+
+                            } else {
+                                holder.wave.setBackgroundColor(Color.rgb(0, 234, 58));
+                            }
+                            break;
+                    }
+                } else {
+                    // A nonzero ind selects over (positive, 3 or more total goals) or under
+                    // (negative, 2 or fewer). For example, 2:1 sums to 3 and wins an over.
+                    if ((aa + bb) > 2 && result[i].ind > 0 || (aa + bb) < 3 && result[i].ind < 0) {
+                        //if bet OK
+                        valu.winCount++;
+                        holder.wave.setBackgroundColor(Color.rgb(0, 234, 58));
+                    } else {
+                        //if bet No
+                        holder.wave.setBackgroundColor(Color.rgb(255, 0, 0));
+                    }
+                }
+            } else {
+
+                holder.wave.setText("   :   ");
+                holder.wave.setBackgroundColor(Color.rgb(245, 239, 109));
+            }
+        }
+
+        rowView.setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View v2) {
+                SharedPreferences prefs1 = PreferenceManager.getDefaultSharedPreferences(context);
+                // Opening a match costs one coin. At zero, a rewarded video is offered instead and
+                // nothing opens.
+                int curCoins = prefs1.getInt("Coin", 0);
+                if (curCoins == 0) {
+
+                    // tst2's Watch Now button uses this object, so it must be assigned before the
+                    // dialog appears.
+                    rewardedVideoAd = new RewardedVideoAd(context, "YOUR_PLACEMENT_ID");
+                    tst2("", "You Have 0 Coin, Watch video To get COINS ", 1);
+                } else {
+
+                    curCoins--;
+
+                    SharedPreferences.Editor edit = prefs1.edit();
+                    edit.putInt("Coin", curCoins);
+                    edit.apply();
+                    // The new balance is applied before the browser opens, so leaving the app
+                    // still costs the coin.
+                    bbbb.setText(String.valueOf(curCoins));
+
+                    // The league name supplies the first two path segments of the link.
+                    String[] splt = valu.getCityForm(result[i].liga);
+                    String newUrl = "";
+
+                    newUrl = "https://www.oddsportal.com/soccer/" + splt[0] + "/" + splt[1] +
+                            "/";
+
+
+                    // spaces in the match name become dashes in the URL
+                    for (int j = 0; j < result[i].TTID.length(); j++) {
+                        if (String.valueOf(result[i].TTID.charAt(j)).contains(" ")) {
+                            newUrl += "-";
+                        } else {
+                            newUrl += String.valueOf(result[i].TTID.charAt(j));
+                        }
+                    }
+                    // The match id and a fixed fragment complete the link, which opens on the
+                    // over/under tab.
+                    newUrl += "-" + result[i].id + "/#over-under;2";
+                    Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(newUrl));
+
+                    context.startActivity(i);
+
+                }
+            }
+        });
+
+
+        return rowView;
+    }
+
+    /**
+     * Shows a cancelable prompt. The ad loads only after Watch Now is pressed and is shown once
+     * loading finishes; load errors are ignored.
+     */
+    public void tst2(String title, String text, final int type) {
+
+        AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(context);
+
+        // set dialog message
+        alertDialogBuilder
+                .setMessage(title + " \n" + text)
+                .setCancelable(true)
+
+
+                .setPositiveButton("Watch Now",
+                        new DialogInterface.OnClickListener() {
+                            public void onClick(DialogInterface dialog, int id) {
+
+                                rewardedVideoAd.setAdListener(new RewardedVideoAdListener() {
+                                    @Override
+                                    public void onError(Ad ad, AdError adError) {
+
+                                    }
+
+                                    @Override
+                                    public void onAdLoaded(Ad ad) {
+                                        rewardedVideoAd.show();
+                                    }
+
+                                    @Override
+                                    public void onAdClicked(Ad ad) {
+
+                                    }
+
+                                    @Override
+                                    public void onLoggingImpression(Ad ad) {
+
+                                    }
+
+                                    @Override
+                                    public void onRewardedVideoCompleted() {
+                                        SharedPreferences prefs1 = PreferenceManager.getDefaultSharedPreferences(context);
+                                        SharedPreferences.Editor edit = prefs1.edit();
+                                        // A finished video adds 7 coins. With no stored balance,
+                                        // the default 9 gives 16.
+                                        edit.putInt("Coin", (prefs1.getInt("Coin", 9)) + 7);
+                                        edit.apply();
+                                        // apply updates the in-memory preferences at once, so this
+                                        // read already sees the new total.
+                                        int curCoins = prefs1.getInt("Coin", 0);
+                                        bbbb.setText(String.valueOf(curCoins));
+
+                                    }
+
+                                    @Override
+                                    public void onRewardedVideoClosed() {
+
+                                    }
+                                });
+
+                                rewardedVideoAd.loadAd();
+
+                            }
+                        });
+
+        // create alert dialog
+        AlertDialog alertDialog = alertDialogBuilder.create();
+
+
+        // show it
+        alertDialog.show();
+    }
+}
