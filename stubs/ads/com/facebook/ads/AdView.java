@@ -1,0 +1,25 @@
+/* Stand-in for the Audience Network SDK: no network, no ads shown. */
+package com.facebook.ads;
+
+import android.content.Context;
+import android.view.View;
+
+/** A plain, empty view: loadAd() reports the banner loaded at once. */
+public class AdView extends View implements Ad {
+    private AdListener listener;
+
+    public AdView(Context context, String placementId, AdSize size) {
+        super(context);
+    }
+
+    public void setAdListener(AdListener listener) {
+        this.listener = listener;
+    }
+
+    public void loadAd() {
+        listener.onAdLoaded(this);
+    }
+
+    public void destroy() {
+    }
+}

@@ -1,0 +1,8 @@
+/* Stand-in for the Audience Network SDK: no network, no ads shown. */
+package com.facebook.ads;
+
+public interface RewardedVideoAdListener extends AdListener {
+    void onRewardedVideoCompleted();
+
+    void onRewardedVideoClosed();
+}
