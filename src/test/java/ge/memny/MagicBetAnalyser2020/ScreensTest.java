@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest {
 
-    /** The first button found under a view: the layouts give each screen's handlers one each. */
+    /** The button with this text under a view. */
     static Button button(View v, String text) {
         if (v instanceof Button && ((Button) v).getText().toString().equals(text))
             return (Button) v;
