@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class RulesTest {
 
-    static final int TOP = Color.rgb(0, 234, 58), LOST = Color.rgb(255, 0, 0);
+    static final int GREEN = Color.rgb(0, 234, 58), RED = Color.rgb(255, 0, 0);
 
     @Test
     public void cityFormSplitsTheLeagueForTheOddsLink() {
@@ -40,8 +40,12 @@ public class RulesTest {
         return new CustomAdapter(main, new SampleEntity[]{e}, null).getView(0, null, parent).findViewById(R.id.wave);
     }
 
+    static int colour(TextView v) {
+        return ((ColorDrawable) v.getBackground()).getColor();
+    }
+
     static int colour(SampleEntity e) {
-        return ((ColorDrawable) wave(e).getBackground()).getColor();
+        return colour(wave(e));
     }
 
     static SampleEntity tip(double procent) {
@@ -61,7 +65,7 @@ public class RulesTest {
 
     @Test
     public void percentBandsAreStrict() {
-        assertEquals(TOP, colour(tip(95)));
+        assertEquals(GREEN, colour(tip(95)));
         assertEquals(Color.rgb(26, 255, 83), colour(tip(90)));
         assertEquals(Color.rgb(64, 255, 112), colour(tip(75)));
         assertEquals(Color.rgb(94, 255, 134), colour(tip(65)));
@@ -71,25 +75,25 @@ public class RulesTest {
 
     @Test
     public void picksAreGreenWhenWonAndRedWhenLost() {
-        assertEquals(TOP, colour(result("2:1", "1", 0)));
-        assertEquals(LOST, colour(result("1:1", "1", 0)));
-        assertEquals(TOP, colour(result("0:1", "2", 0)));
-        assertEquals(LOST, colour(result("1:0", "2", 0)));
-        assertEquals(TOP, colour(result("1:1", "X", 0)));
-        assertEquals(LOST, colour(result("2:1", "X", 0)));
-        assertEquals(TOP, colour(result("1:1", "1X", 0)));
-        assertEquals(LOST, colour(result("0:1", "1X", 0)));
-        assertEquals(TOP, colour(result("1:1", "X2", 0)));
-        assertEquals(LOST, colour(result("2:1", "X2", 0)));
+        assertEquals(GREEN, colour(result("2:1", "1", 0)));
+        assertEquals(RED, colour(result("1:1", "1", 0)));
+        assertEquals(GREEN, colour(result("0:1", "2", 0)));
+        assertEquals(RED, colour(result("1:0", "2", 0)));
+        assertEquals(GREEN, colour(result("1:1", "X", 0)));
+        assertEquals(RED, colour(result("2:1", "X", 0)));
+        assertEquals(GREEN, colour(result("1:1", "1X", 0)));
+        assertEquals(RED, colour(result("0:1", "1X", 0)));
+        assertEquals(GREEN, colour(result("1:1", "X2", 0)));
+        assertEquals(RED, colour(result("2:1", "X2", 0)));
     }
 
     @Test
     public void overUnderColoursAndCountsTheWins() {
         valu.winCount = 0;
-        assertEquals(TOP, colour(result("2:1", ">2.5\nGoal", 1)));
-        assertEquals(LOST, colour(result("1:1", ">2.5\nGoal", 1)));
-        assertEquals(TOP, colour(result("1:1", "<2.5\nGoal", -1)));
-        assertEquals(LOST, colour(result("2:1", "<2.5\nGoal", -1)));
+        assertEquals(GREEN, colour(result("2:1", ">2.5\nGoal", 1)));
+        assertEquals(RED, colour(result("1:1", ">2.5\nGoal", 1)));
+        assertEquals(GREEN, colour(result("1:1", "<2.5\nGoal", -1)));
+        assertEquals(RED, colour(result("2:1", "<2.5\nGoal", -1)));
         assertEquals(2, valu.winCount);
     }
 
@@ -97,6 +101,6 @@ public class RulesTest {
     public void noScoreShowsABlankScoreOnYellow() {
         TextView wave = wave(result("-", "1", 0));
         assertEquals("   :   ", wave.getText().toString());
-        assertEquals(Color.rgb(245, 239, 109), ((ColorDrawable) wave.getBackground()).getColor());
+        assertEquals(Color.rgb(245, 239, 109), colour(wave));
     }
 }

@@ -1,5 +1,8 @@
 package ge.memny.MagicBetAnalyser2020;
 
+import static ge.memny.MagicBetAnalyser2020.RulesTest.GREEN;
+import static ge.memny.MagicBetAnalyser2020.RulesTest.RED;
+import static ge.memny.MagicBetAnalyser2020.RulesTest.colour;
 import static ge.memny.MagicBetAnalyser2020.StartApp.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -10,8 +13,6 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.Color;
-import android.graphics.drawable.ColorDrawable;
 import android.preference.PreferenceManager;
 import android.support.design.widget.NavigationView;
 import android.view.View;
@@ -35,8 +36,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 /** The jobs that use the tips server, served by stubs/server as the start serves it. */
 @RunWith(RobolectricTestRunner.class)
 public class ServedJobsTest {
-
-    static final int GREEN = Color.rgb(0, 234, 58), RED = Color.rgb(255, 0, 0);
 
     MainActivity main;
     ListView list;
@@ -72,10 +71,6 @@ public class ServedJobsTest {
 
     TextView cell(int row, int id) {
         return list.getAdapter().getView(row, null, list).findViewById(id);
-    }
-
-    static int colour(TextView v) {
-        return ((ColorDrawable) v.getBackground()).getColor();
     }
 
     static String day(int offset) {
