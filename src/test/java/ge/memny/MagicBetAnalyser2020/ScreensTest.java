@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -54,6 +55,22 @@ public class ScreensTest {
         return dialog;
     }
 
+    /** Picks an item of MainActivity's options menu and starts the screen that it sends. */
+    static <A extends Activity> A openFromMenu(MainActivity main, int item, Class<A> screen) {
+        shadowOf(main).clickMenuItem(item);
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    /** The screen's Back button opens MainActivity as a new task. */
+    static void assertBackOpensMain(Activity screen) {
+        button(screen.getWindow().getDecorView(), "Back").performClick();
+        Intent back = shadowOf(screen).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), back.getComponent().getClassName());
+        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, back.getFlags());
+    }
+
     @Test
     public void launcherIsTheStartScreenWhoseButtonOpensMain() {
         Context c = RuntimeEnvironment.getApplication();
@@ -88,31 +105,17 @@ public class ScreensTest {
 
     @Test
     public void helpUsSendsTheDonationPageAndGoesBackToMain() {
-        MainActivity main = startMain(false);
-        shadowOf(main).clickMenuItem(R.id.HelfUs);
-        Intent help = shadowOf(main).getNextStartedActivity();
-        assertEquals(HelpusActivity.class.getName(), help.getComponent().getClassName());
-
-        HelpusActivity helpus = Robolectric.buildActivity(HelpusActivity.class, help).setup().get();
+        HelpusActivity helpus = openFromMenu(startMain(false), R.id.HelfUs, HelpusActivity.class);
         button(helpus.getWindow().getDecorView(), "Donate").performClick();
         Intent donate = shadowOf(helpus).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, donate.getAction());
         assertEquals("https://www.paypal.me/ExampleDonations", donate.getDataString());
-
-        button(helpus.getWindow().getDecorView(), "Back").performClick();
-        Intent back = shadowOf(helpus).getNextStartedActivity();
-        assertEquals(MainActivity.class.getName(), back.getComponent().getClassName());
-        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, back.getFlags());
+        assertBackOpensMain(helpus);
     }
 
     @Test
     public void aboutShowsItsText() {
-        MainActivity main = startMain(false);
-        shadowOf(main).clickMenuItem(R.id.action_about);
-        Intent about = shadowOf(main).getNextStartedActivity();
-        assertEquals(aboutActivity.class.getName(), about.getComponent().getClassName());
-
-        aboutActivity screen = Robolectric.buildActivity(aboutActivity.class, about).setup().get();
+        aboutActivity screen = openFromMenu(startMain(false), R.id.action_about, aboutActivity.class);
         TextView text = (TextView) ((ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0);
         assertTrue(text.getText().toString().contains("football tips"));
     }

@@ -203,18 +203,13 @@ public class ServedJobsTest {
     @Test
     public void newsListsEveryItem() throws Exception {
         start(3);
-        shadowOf(main).clickMenuItem(R.id.action_News);
-        NewsActivity news = Robolectric.buildActivity(NewsActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        NewsActivity news = ScreensTest.openFromMenu(main, R.id.action_News, NewsActivity.class);
         ListView rows = news.findViewById(R.id.listView);
         await(() -> rows.getAdapter() != null);
         assertEquals(3, rows.getAdapter().getCount());
         View first = rows.getAdapter().getView(0, null, rows);
         assertEquals(day(-3), ((TextView) first.findViewById(R.id.ligad)).getText().toString());
         assertEquals("Algorithm 2 now covers the Georgian league.", ((TextView) first.findViewById(R.id.project)).getText().toString());
-
-        ScreensTest.button(news.getWindow().getDecorView(), "Back").performClick();
-        Intent back = shadowOf(news).getNextStartedActivity();
-        assertEquals(MainActivity.class.getName(), back.getComponent().getClassName());
-        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, back.getFlags());
+        ScreensTest.assertBackOpensMain(news);
     }
 }
