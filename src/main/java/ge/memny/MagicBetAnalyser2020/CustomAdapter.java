@@ -20,6 +20,8 @@ import com.facebook.ads.AdError;
 import com.facebook.ads.RewardedVideoAd;
 import com.facebook.ads.RewardedVideoAdListener;
 
+import ge.memny.MagicBetAnalyser2020.App.AppController;
+
 /**
  * Binds SampleEntity rows to listitem views. The wave cell is coloured by confidence for upcoming
  * matches and by outcome for finished ones.
@@ -48,6 +50,7 @@ public class CustomAdapter extends BaseAdapter {
     public CustomAdapter(SampleEntity[] result) {
 
         this.result = result;
+        context = AppController.getInstance();
 
         inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
@@ -205,8 +208,11 @@ public class CustomAdapter extends BaseAdapter {
                     // A nonzero ind selects over (positive, 3 or more total goals) or under
                     // (negative, 2 or fewer). For example, 2:1 sums to 3 and wins an over.
                     if ((aa + bb) > 2 && result[i].ind > 0 || (aa + bb) < 3 && result[i].ind < 0) {
-                        //if bet OK
-                        valu.winCount++;
+                        //if bet OK, counted once a row however often it is drawn
+                        if (!result[i].counted) {
+                            result[i].counted = true;
+                            valu.winCount++;
+                        }
                         holder.wave.setBackgroundColor(Color.rgb(0, 234, 58));
                     } else {
                         //if bet No
@@ -231,7 +237,10 @@ public class CustomAdapter extends BaseAdapter {
                 if (curCoins == 0) {
 
                     // tst2's Watch Now button uses this object, so it must be assigned before the
-                    // dialog appears.
+                    // dialog appears. The one it replaces is destroyed.
+                    if (rewardedVideoAd != null) {
+                        rewardedVideoAd.destroy();
+                    }
                     rewardedVideoAd = new RewardedVideoAd(context, "YOUR_PLACEMENT_ID");
                     tst2("", "You Have 0 Coin, Watch video To get COINS ", 1);
                 } else {

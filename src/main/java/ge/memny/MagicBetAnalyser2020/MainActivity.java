@@ -243,7 +243,6 @@ public class MainActivity extends AppCompatActivity
                             JSONArray jsonArray = new JSONArray(
                                     response.toString());
                             sapmleEnt2 =new EntityNews[jsonArray.length()];
-                            valu.maxCount =jsonArray.length();
 
                             for (int i = 0; i < jsonArray.length(); i++) {
                                 JSONObject userData = jsonArray.getJSONObject(i);
@@ -603,7 +602,7 @@ public class MainActivity extends AppCompatActivity
                                 else {
                                     if (valu.stts == 0) {
                                         listItem.procent = Double.valueOf(userData.getString("procent"));
-                                        listItem.procent2 = Double.valueOf(userData.getString("procent"));
+                                        listItem.procent2 = Double.valueOf(userData.getString("procent2"));
                                         listItem.UbanForUserID = "A1: " + userData.getString("procent") + "%" + "\n" + "A2: " + userData.getString("procent2") + "%";
                                     } else {
                                         listItem.procent = Double.valueOf(userData.getString("procent"));
@@ -666,6 +665,12 @@ public class MainActivity extends AppCompatActivity
         if (adView != null) {
             adView.destroy();
         }
+        if (interstitialAd != null) {
+            interstitialAd.destroy();
+        }
+        if (interstitialAdBonus != null) {
+            interstitialAdBonus.destroy();
+        }
         if(rewardedVideoAd!=null)
         {
             rewardedVideoAd.destroy();
@@ -681,6 +686,7 @@ public class MainActivity extends AppCompatActivity
     }
     public void BonusClic(View v)
     {
+        rewardedVideoAd.destroy();
         rewardedVideoAd = new RewardedVideoAd(this, "YOUR_BONUS_REWARDED_PLACEMENT_ID");
         tst2("","Please watch the video to see the bonus",0);
 
@@ -719,7 +725,7 @@ public class MainActivity extends AppCompatActivity
                         try {
                             JSONArray jsonArray = new JSONArray(
                                     response.toString());
-                            maxCount[0] =jsonArray.length();valu.maxCount= jsonArray.length();
+                            maxCount[0] =jsonArray.length();
                             sapmleEnt2 =new EntityNews[maxCount[0]];
                             for (int i = 0; i < jsonArray.length(); i++) {
                                 JSONObject userData = jsonArray.getJSONObject(i);
@@ -854,7 +860,7 @@ public class MainActivity extends AppCompatActivity
                                 else {
                                     if (valu.stts == 0) {
                                         listItem.procent = Double.valueOf(userData.getString("procent"));
-                                        listItem.procent2 = Double.valueOf(userData.getString("procent"));
+                                        listItem.procent2 = Double.valueOf(userData.getString("procent2"));
                                         listItem.UbanForUserID = "A1: " + userData.getString("procent") + "%" + "\n" + "A2: " + userData.getString("procent2") + "%";
                                     } else {
                                         listItem.procent = Double.valueOf(userData.getString("procent"));

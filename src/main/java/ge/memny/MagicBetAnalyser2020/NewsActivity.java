@@ -66,10 +66,6 @@ public class NewsActivity extends AppCompatActivity {
                             // response.
                             sapmleEnt = new EntityNews[json.length()];
 
-                            // Sets the shared denominator used by valu.getProcent to the news
-                            // count.
-                            valu.maxCount = json.length();
-
                             for (int i = 0; i < json.length(); i++) {
                                 // Every item needs "Date" and "info"; one missing key throws and
                                 // the whole list is left unset.

@@ -7,6 +7,8 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
+import ge.memny.MagicBetAnalyser2020.App.AppController;
+
 /**
  * Shows each news entry's date and message in a newlistitem row.
  */
@@ -29,6 +31,7 @@ public class NewsAdapter extends BaseAdapter {
     public NewsAdapter(EntityNews[] result) {
 
         this.result = result;
+        context = AppController.getInstance();
 
         inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }

@@ -13,6 +13,7 @@ public class SampleEntity {
     public boolean history;
     public double procent;
     public double procent2;
+    public boolean counted;
 
 
     public String ang;

@@ -74,6 +74,11 @@ public class RulesTest {
     }
 
     @Test
+    public void anAdapterGivenOnlyItsRowsDrawsThem() {
+        assertEquals(GREEN, colour((TextView) new CustomAdapter(new SampleEntity[]{tip(95)}).getView(0, null, null).findViewById(R.id.wave)));
+    }
+
+    @Test
     public void picksAreGreenWhenWonAndRedWhenLost() {
         assertEquals(GREEN, colour(result("2:1", "1", 0)));
         assertEquals(RED, colour(result("1:1", "1", 0)));
