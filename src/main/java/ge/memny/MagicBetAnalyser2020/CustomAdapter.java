@@ -93,14 +93,14 @@ public class CustomAdapter extends BaseAdapter {
         // A fresh row is inflated on every call; the recycled view argument is not reused.
         rowView = inflater.inflate(R.layout.listitem, null);
 
-        holder.ttID = (TextView) rowView.findViewById(R.id.ttID);
+        holder.ttID = rowView.findViewById(R.id.ttID);
 
-        holder.project = (TextView) rowView.findViewById(R.id.project);
+        holder.project = rowView.findViewById(R.id.project);
 
-        holder.wave = (TextView) rowView.findViewById(R.id.wave);
+        holder.wave = rowView.findViewById(R.id.wave);
 
-        holder.address = (TextView) rowView.findViewById(R.id.address);
-        holder.liga = (TextView) rowView.findViewById(R.id.ligad);
+        holder.address = rowView.findViewById(R.id.address);
+        holder.liga = rowView.findViewById(R.id.ligad);
 
         holder.ttID.setText(result[i].AncetId);
         // The tag carries the entity id alongside the displayed AncetId.
@@ -162,7 +162,7 @@ public class CustomAdapter extends BaseAdapter {
                                 holder.wave.setBackgroundColor(Color.rgb(0, 234, 58));
 
                             } else {
-                                holder.wave.setBackgroundColor(Color.rgb(255, 0, 0));
+                                holder.wave.setBackgroundColor(Color.RED);
                             }
                             break;
                         case "2":
@@ -171,7 +171,7 @@ public class CustomAdapter extends BaseAdapter {
                                 holder.wave.setBackgroundColor(Color.rgb(0, 234, 58));
 
                             } else {
-                                holder.wave.setBackgroundColor(Color.rgb(255, 0, 0));
+                                holder.wave.setBackgroundColor(Color.RED);
                             }
                             break;
                         case "X":
@@ -180,14 +180,14 @@ public class CustomAdapter extends BaseAdapter {
                                 holder.wave.setBackgroundColor(Color.rgb(0, 234, 58));
 
                             } else {
-                                holder.wave.setBackgroundColor(Color.rgb(255, 0, 0));
+                                holder.wave.setBackgroundColor(Color.RED);
                             }
                             break;
                         case "1X":
                             // "1X" loses only when aa < bb; the first clause adds nothing.
                             if (aa != bb && aa <= bb) {
 
-                                holder.wave.setBackgroundColor(Color.rgb(255, 0, 0));
+                                holder.wave.setBackgroundColor(Color.RED);
 
                             } else {
                                 holder.wave.setBackgroundColor(Color.rgb(0, 234, 58));
@@ -197,7 +197,7 @@ public class CustomAdapter extends BaseAdapter {
                             // "X2" loses only when aa > bb.
                             if (aa != bb && aa >= bb) {
 
-                                holder.wave.setBackgroundColor(Color.rgb(255, 0, 0));
+                                holder.wave.setBackgroundColor(Color.RED);
 
                             } else {
                                 holder.wave.setBackgroundColor(Color.rgb(0, 234, 58));
@@ -216,7 +216,7 @@ public class CustomAdapter extends BaseAdapter {
                         holder.wave.setBackgroundColor(Color.rgb(0, 234, 58));
                     } else {
                         //if bet No
-                        holder.wave.setBackgroundColor(Color.rgb(255, 0, 0));
+                        holder.wave.setBackgroundColor(Color.RED);
                     }
                 }
             } else {

@@ -78,7 +78,7 @@ public class MainActivity extends AppCompatActivity
         setContentView(R.layout.activity_main);
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        info = (TextView) findViewById(R.id.InfoView);
+        info = findViewById(R.id.InfoView);
         DrawerLayout drawer = findViewById(R.id.drawer_layout);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                 this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
@@ -104,7 +104,7 @@ public class MainActivity extends AppCompatActivity
 
         SharedPreferences perf = PreferenceManager.getDefaultSharedPreferences(this);
         int ccc = perf.getInt("Coin", 9);
-        CoinCount=(Button)findViewById(R.id.CoinB);
+        CoinCount=findViewById(R.id.CoinB);
         CoinCount.setText(String.valueOf(ccc));
 
 
@@ -233,12 +233,10 @@ public class MainActivity extends AppCompatActivity
         int x = perf.getInt("NewId", 0);
 
         String alertUrl="http://tips-api.example/api2/SelectNews2.php?id="+x;
-        String[] jsonTest = {""};
         JsonArrayRequest req = new JsonArrayRequest(alertUrl,
                 new Response.Listener<JSONArray>() {
                     @Override
                     public void onResponse(JSONArray response) {
-                        jsonTest[0] = response.toString();
                         try {
                             JSONArray jsonArray = new JSONArray(
                                     response.toString());
@@ -286,7 +284,7 @@ public class MainActivity extends AppCompatActivity
     private void LoadListParametres(String param)
     {
         try {
-            lv = (ListView) findViewById(R.id.listView);
+            lv = findViewById(R.id.listView);
             sapmleEnt = new SampleEntity[10];
             SampleEntity listItem;
             for (int i = 0; i < 10; i++   )
@@ -337,7 +335,7 @@ public class MainActivity extends AppCompatActivity
     }
     @Override
     public void onBackPressed() {
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         if (drawer.isDrawerOpen(GravityCompat.START)) {
             drawer.closeDrawer(GravityCompat.START);
         } else {
@@ -385,7 +383,7 @@ public class MainActivity extends AppCompatActivity
     @Override
     public boolean onNavigationItemSelected(MenuItem item) {
         // Handle navigation view item clicks here.
-        HeadView = (TextView) findViewById(R.id.textView2);
+        HeadView = findViewById(R.id.textView2);
         int id = item.getItemId();
 
         if (id == R.id.comboAlg)
@@ -485,7 +483,7 @@ public class MainActivity extends AppCompatActivity
             get_From_ServerBonus();
             interstitialAd.loadAd();
         }
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         drawer.closeDrawer(GravityCompat.START);
         return true;
     }
@@ -564,8 +562,8 @@ public class MainActivity extends AppCompatActivity
     {   info.setVisibility(View.INVISIBLE);
         valu.maxCount =0;
         valu.winCount =0;
-        datee =(TextView)findViewById(R.id.textView3);
-        lv = (ListView) findViewById(R.id.listView);
+        datee = findViewById(R.id.textView3);
+        lv = findViewById(R.id.listView);
         lv.setAdapter(null);
         DateFormat dateFormat = new SimpleDateFormat("dd.MM.yyyy", Locale.getDefault());
         String strCurentDate = dateFormat.format(curentDate);
@@ -576,12 +574,10 @@ public class MainActivity extends AppCompatActivity
         else
             url="http://tips-api.example/api2/select2.php?status="+ valu.stts +"&dateD="+strCurentDate+"&Tzone="+getCurrentTimezoneOffset();
 
-        String[] jsonTest = {""};
         JsonArrayRequest req = new JsonArrayRequest(url,
                 new Response.Listener<JSONArray>() {
                     @Override
                     public void onResponse(JSONArray response) {
-                        jsonTest[0] = response.toString();
                         try {
                             JSONArray jsonArray = new JSONArray(
                                     response.toString());
@@ -646,7 +642,6 @@ public class MainActivity extends AppCompatActivity
     }
     private void GetZoneTime()
     {
-        TimeZone tz = TimeZone.getDefault();
         setTitle(getCurrentTimezoneOffset());
     }
     public String getCurrentTimezoneOffset() {
@@ -711,22 +706,15 @@ public class MainActivity extends AppCompatActivity
     private void BonusInfoGet()
     {
 
-        SharedPreferences perf = PreferenceManager.getDefaultSharedPreferences(this);
-        int x = perf.getInt("NewId", 0);
-
         String alertUrl="http://tips-api.example/api2/bonusnews.php";
-        final int[] maxCount = {0};
-        String[] jsonTest = {""};
         JsonArrayRequest req = new JsonArrayRequest(alertUrl,
                 new Response.Listener<JSONArray>() {
                     @Override
                     public void onResponse(JSONArray response) {
-                        jsonTest[0] = response.toString();
                         try {
                             JSONArray jsonArray = new JSONArray(
                                     response.toString());
-                            maxCount[0] =jsonArray.length();
-                            sapmleEnt2 =new EntityNews[maxCount[0]];
+                            sapmleEnt2 =new EntityNews[jsonArray.length()];
                             for (int i = 0; i < jsonArray.length(); i++) {
                                 JSONObject userData = jsonArray.getJSONObject(i);
                                 if(userData.getInt("id")==1)
@@ -820,8 +808,8 @@ public class MainActivity extends AppCompatActivity
     {   info.setVisibility(View.INVISIBLE);
         valu.maxCount =0;
         valu.winCount =0;
-        datee =(TextView)findViewById(R.id.textView3);
-        lv = (ListView) findViewById(R.id.listView);
+        datee = findViewById(R.id.textView3);
+        lv = findViewById(R.id.listView);
         lv.setAdapter(null);
         DateFormat dateFormat = new SimpleDateFormat("dd.MM.yyyy", Locale.getDefault());
         String strCurentDate = dateFormat.format(curentDate);
@@ -835,12 +823,10 @@ public class MainActivity extends AppCompatActivity
         else
             url="http://tips-api.example/api2/select3.php?status="+ 4;
 
-        String[] jsonTest = {""};
         JsonArrayRequest req = new JsonArrayRequest(url,
                 new Response.Listener<JSONArray>() {
                     @Override
                     public void onResponse(JSONArray response) {
-                        jsonTest[0] = response.toString();
                         try {
                             JSONArray jsonArray = new JSONArray(
                                     response.toString());

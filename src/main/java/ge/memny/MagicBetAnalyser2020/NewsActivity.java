@@ -44,18 +44,15 @@ public class NewsActivity extends AppCompatActivity {
      */
     void get_From_Server() {
 
-        lv = (ListView) findViewById(R.id.listView);
+        lv = findViewById(R.id.listView);
 
         lv.setAdapter(null);
 
-        final int[] index = {0};
-        final String[] jsonTest = new String[1];
         final JsonArrayRequest request = new JsonArrayRequest("http://api.example/api2/SelectNews.php",
                 new Response.Listener<JSONArray>() {
                     @Override
                     public void onResponse(JSONArray response) {
 
-                        jsonTest[0] = response.toString();
 
                         try {
 

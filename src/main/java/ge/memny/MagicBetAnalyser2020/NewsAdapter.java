@@ -72,9 +72,9 @@ public class NewsAdapter extends BaseAdapter {
         rowView = inflater.inflate(R.layout.newlistitem, null);
 
         // ttID displays the date, taken from the ligad view.
-        holder.ttID = (TextView) rowView.findViewById(R.id.ligad);
+        holder.ttID = rowView.findViewById(R.id.ligad);
 
-        holder.project = (TextView) rowView.findViewById(R.id.project);
+        holder.project = rowView.findViewById(R.id.project);
 
         holder.ttID.setText(result[i].Date);
 
