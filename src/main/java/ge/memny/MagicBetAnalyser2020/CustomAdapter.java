@@ -102,14 +102,14 @@ public class CustomAdapter extends BaseAdapter {
         holder.address = rowView.findViewById(R.id.address);
         holder.liga = rowView.findViewById(R.id.ligad);
 
-        holder.ttID.setText(result[i].AncetId);
-        // The tag carries the entity id alongside the displayed AncetId.
+        holder.ttID.setText(result[i].startTime);
+        // The tag carries the entity id alongside the displayed startTime.
         holder.ttID.setTag(result[i].id);
 
-        holder.wave.setText(result[i].UbanForUserID);
-        holder.project.setText(result[i].TTID);
+        holder.wave.setText(result[i].procentText);
+        holder.project.setText(result[i].teams);
 
-        holder.address.setText(result[i].address);
+        holder.address.setText(result[i].bet);
         holder.liga.setText(result[i].liga);
         // Upcoming match: darker green means a higher procent. The thresholds are strict, so
         // exactly 90 falls in the above-80 band and anything up to 50 gets the lightest shade.
@@ -138,9 +138,9 @@ public class CustomAdapter extends BaseAdapter {
             }
         } else {
 
-            // Finished match: ang holds a "home:away" score. For example, "2:1" gives aa=2 and
+            // Finished match: score holds "home:away". For example, "2:1" gives aa=2 and
             // bb=1. Without a colon, the cell shows a blank score on yellow.
-            String tmp = result[i].ang;
+            String tmp = result[i].score;
 
             if (tmp.contains(":")) {
 
@@ -150,13 +150,13 @@ public class CustomAdapter extends BaseAdapter {
                 int aa = Integer.parseInt(lines[0].trim());
                 int bb = Integer.parseInt(lines[1].trim());
 
-                // An ind of zero means address holds a 1/X/2 pick. ind is a Double, so a null
+                // An ind of zero means bet holds a 1/X/2 pick. ind is a Double, so a null
                 // value throws on unboxing here.
                 if (result[i].ind == 0) {
 
                     // Green marks a won pick and red a lost one: "1" is a home win, "2" an away
                     // win, "X" a draw. Any other value leaves the cell uncoloured.
-                    switch (result[i].address) {
+                    switch (result[i].bet) {
                         case "1":
                             if (aa > bb) {
                                 holder.wave.setBackgroundColor(Color.rgb(0, 234, 58));
@@ -263,11 +263,11 @@ public class CustomAdapter extends BaseAdapter {
 
 
                     // spaces in the match name become dashes in the URL
-                    for (int j = 0; j < result[i].TTID.length(); j++) {
-                        if (String.valueOf(result[i].TTID.charAt(j)).contains(" ")) {
+                    for (int j = 0; j < result[i].teams.length(); j++) {
+                        if (String.valueOf(result[i].teams.charAt(j)).contains(" ")) {
                             newUrl += "-";
                         } else {
-                            newUrl += String.valueOf(result[i].TTID.charAt(j));
+                            newUrl += String.valueOf(result[i].teams.charAt(j));
                         }
                     }
                     // The match id and a fixed fragment complete the link, which opens on the

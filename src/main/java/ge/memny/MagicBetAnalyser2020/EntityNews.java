@@ -1,11 +1,11 @@
 package ge.memny.MagicBetAnalyser2020;
 
 /**
- * One news entry. NewsActivity fills only Date and Massige.
+ * One news entry. NewsActivity fills only Date and Message.
  */
 public class EntityNews {
 
     String Status;
-    String Massige;
+    String Message;
     String Date;
 }

@@ -290,10 +290,10 @@ public class MainActivity extends AppCompatActivity
             for (int i = 0; i < 10; i++   )
             {
                 listItem = new SampleEntity();
-                listItem.AncetId="10:00";
-                listItem.TTID="University of Queensland \n Virginia United";
-                listItem.UbanForUserID="A1: 30% \n \nA2: 45%";
-                listItem.address="<2.5";
+                listItem.startTime="10:00";
+                listItem.teams="University of Queensland \n Virginia United";
+                listItem.procentText="A1: 30% \n \nA2: 45%";
+                listItem.bet="<2.5";
                 sapmleEnt[i]=listItem;
             }
             lv.setAdapter(new CustomAdapter(this, sapmleEnt,CoinCount));
@@ -588,31 +588,31 @@ public class MainActivity extends AppCompatActivity
                                 SampleEntity listItem = new SampleEntity();
                                 listItem.id=userData.getString("id");
 
-                                listItem.AncetId=userData.getString("sTime");
+                                listItem.startTime=userData.getString("sTime");
 
-                                listItem.TTID=userData.getString("gr1")+"\n"+userData.getString("gr2");
+                                listItem.teams=userData.getString("gr1")+"\n"+userData.getString("gr2");
                                 if(history) {
-                                    listItem.ang=userData.getString("procent");
-                                    listItem.UbanForUserID=userData.getString("procent");
+                                    listItem.score=userData.getString("procent");
+                                    listItem.procentText=userData.getString("procent");
                                 }
                                 else {
                                     if (valu.stts == 0) {
                                         listItem.procent = Double.valueOf(userData.getString("procent"));
                                         listItem.procent2 = Double.valueOf(userData.getString("procent2"));
-                                        listItem.UbanForUserID = "A1: " + userData.getString("procent") + "%" + "\n" + "A2: " + userData.getString("procent2") + "%";
+                                        listItem.procentText = "A1: " + userData.getString("procent") + "%" + "\n" + "A2: " + userData.getString("procent2") + "%";
                                     } else {
                                         listItem.procent = Double.valueOf(userData.getString("procent"));
                                         listItem.procent2 = 0.0;
-                                        listItem.UbanForUserID = userData.getString("procent") + "%";
+                                        listItem.procentText = userData.getString("procent") + "%";
                                     }
                                 }
 
                                 double x=Double.valueOf(userData.getString("ind"));
                                 listItem.ind=x;
                                 if(x>0)
-                                    listItem.address=">" + "2.5" + "\n" + "Goal";
+                                    listItem.bet=">" + "2.5" + "\n" + "Goal";
                                 else
-                                    listItem.address="<2.5"+"\n"+"Goal";
+                                    listItem.bet="<2.5"+"\n"+"Goal";
                                 listItem.history=history;
                                 listItem.liga=userData.getString("liga");
                                 sapmleEnt[i]=listItem;
@@ -836,27 +836,27 @@ public class MainActivity extends AppCompatActivity
                                 JSONObject userData = jsonArray.getJSONObject(i);
                                 SampleEntity listItem = new SampleEntity();
                                 listItem.id=userData.getString("id");
-                                listItem.AncetId=userData.getString("sTime");
+                                listItem.startTime=userData.getString("sTime");
 
-                                listItem.TTID=userData.getString("gr1")+"\n"+userData.getString("gr2");
+                                listItem.teams=userData.getString("gr1")+"\n"+userData.getString("gr2");
                                 if(history) {
-                                    listItem.ang=userData.getString("procent");
-                                    listItem.UbanForUserID=userData.getString("procent");
+                                    listItem.score=userData.getString("procent");
+                                    listItem.procentText=userData.getString("procent");
                                 }
                                 else {
                                     if (valu.stts == 0) {
                                         listItem.procent = Double.valueOf(userData.getString("procent"));
                                         listItem.procent2 = Double.valueOf(userData.getString("procent2"));
-                                        listItem.UbanForUserID = "A1: " + userData.getString("procent") + "%" + "\n" + "A2: " + userData.getString("procent2") + "%";
+                                        listItem.procentText = "A1: " + userData.getString("procent") + "%" + "\n" + "A2: " + userData.getString("procent2") + "%";
                                     } else {
                                         listItem.procent = Double.valueOf(userData.getString("procent"));
                                         listItem.procent2 = 0.0;
-                                        listItem.UbanForUserID = userData.getString("procent") + "%";
+                                        listItem.procentText = userData.getString("procent") + "%";
                                     }
                                 }
 
                                 listItem.ind=Double.valueOf(userData.getString("ind"));
-                                listItem.address=userData.getString("bet");
+                                listItem.bet=userData.getString("bet");
                                 listItem.history=history;
                                 listItem.liga=userData.getString("liga");
                                 sapmleEnt[i]=listItem;

@@ -71,7 +71,7 @@ public class NewsActivity extends AppCompatActivity {
                                 EntityNews entity = new EntityNews();
 
                                 entity.Date = jsonObject.getString("Date");
-                                entity.Massige = jsonObject.getString("info");
+                                entity.Message = jsonObject.getString("info");
 
 
                                 sapmleEnt[i] = entity;

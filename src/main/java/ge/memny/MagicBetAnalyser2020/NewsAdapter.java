@@ -78,7 +78,7 @@ public class NewsAdapter extends BaseAdapter {
 
         holder.ttID.setText(result[i].Date);
 
-        holder.project.setText(result[i].Massige);
+        holder.project.setText(result[i].Message);
 
 
         rowView.setOnClickListener(new View.OnClickListener() {

@@ -1,14 +1,14 @@
 package ge.memny.MagicBetAnalyser2020;
 
 /**
- * One match row. history decides whether procent or the ang score drives the row colour.
+ * One match row. history decides whether procent or the score drives the row colour.
  */
 public class SampleEntity {
     public String id;
-    public String TTID;
-    public String AncetId;
-    public String UbanForUserID;
-    public String address;
+    public String teams;
+    public String startTime;
+    public String procentText;
+    public String bet;
     public String liga;
     public boolean history;
     public double procent;
@@ -16,7 +16,7 @@ public class SampleEntity {
     public boolean counted;
 
 
-    public String ang;
+    public String score;
     /**
      * Boxed: must be non-null for finished matches with a score.
      */

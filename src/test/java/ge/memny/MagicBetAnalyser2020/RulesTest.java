@@ -57,8 +57,8 @@ public class RulesTest {
     static SampleEntity result(String score, String pick, double ind) {
         SampleEntity e = new SampleEntity();
         e.history = true;
-        e.ang = score;
-        e.address = pick;
+        e.score = score;
+        e.bet = pick;
         e.ind = ind;
         return e;
     }
