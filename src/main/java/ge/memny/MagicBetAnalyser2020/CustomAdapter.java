@@ -30,17 +30,17 @@ public class CustomAdapter extends BaseAdapter {
 
     SampleEntity[] result;
     Context context;
-    Button bbbb;
+    Button coinButton;
     private static LayoutInflater inflater = null;
     private RewardedVideoAd rewardedVideoAd;
 
     /**
      * The button shows the coin balance and is rewritten whenever a coin is spent or earned.
      */
-    public CustomAdapter(MainActivity mainActivity, SampleEntity[] result, Button b) {
+    public CustomAdapter(MainActivity mainActivity, SampleEntity[] result, Button coinButton) {
         this.result = result;
         context = mainActivity;
-        this.bbbb = b;
+        this.coinButton = coinButton;
 
         // The inflater is static, so the most recently built adapter's context serves every
         // instance.
@@ -138,17 +138,17 @@ public class CustomAdapter extends BaseAdapter {
             }
         } else {
 
-            // Finished match: score holds "home:away". For example, "2:1" gives aa=2 and
-            // bb=1. Without a colon, the cell shows a blank score on yellow.
-            String tmp = result[i].score;
+            // Finished match: score holds "home:away". For example, "2:1" gives home=2 and
+            // away=1. Without a colon, the cell shows a blank score on yellow.
+            String score = result[i].score;
 
-            if (tmp.contains(":")) {
+            if (score.contains(":")) {
 
-                String[] lines = tmp.split(":");
+                String[] goals = score.split(":");
                 // Both sides must be integers; anything else throws NumberFormatException out of
                 // getView.
-                int aa = Integer.parseInt(lines[0].trim());
-                int bb = Integer.parseInt(lines[1].trim());
+                int home = Integer.parseInt(goals[0].trim());
+                int away = Integer.parseInt(goals[1].trim());
 
                 // An ind of zero means bet holds a 1/X/2 pick. ind is a Double, so a null
                 // value throws on unboxing here.
@@ -158,7 +158,7 @@ public class CustomAdapter extends BaseAdapter {
                     // win, "X" a draw. Any other value leaves the cell uncoloured.
                     switch (result[i].bet) {
                         case "1":
-                            if (aa > bb) {
+                            if (home > away) {
                                 holder.wave.setBackgroundColor(Color.rgb(0, 234, 58));
 
                             } else {
@@ -166,7 +166,7 @@ public class CustomAdapter extends BaseAdapter {
                             }
                             break;
                         case "2":
-                            if (aa < bb) {
+                            if (home < away) {
 
                                 holder.wave.setBackgroundColor(Color.rgb(0, 234, 58));
 
@@ -175,7 +175,7 @@ public class CustomAdapter extends BaseAdapter {
                             }
                             break;
                         case "X":
-                            if (aa == bb) {
+                            if (home == away) {
 
                                 holder.wave.setBackgroundColor(Color.rgb(0, 234, 58));
 
@@ -184,8 +184,8 @@ public class CustomAdapter extends BaseAdapter {
                             }
                             break;
                         case "1X":
-                            // "1X" loses only when aa < bb; the first clause adds nothing.
-                            if (aa != bb && aa <= bb) {
+                            // "1X" loses only when home < away; the first clause adds nothing.
+                            if (home != away && home <= away) {
 
                                 holder.wave.setBackgroundColor(Color.RED);
 
@@ -194,8 +194,8 @@ public class CustomAdapter extends BaseAdapter {
                             }
                             break;
                         case "X2":
-                            // "X2" loses only when aa > bb.
-                            if (aa != bb && aa >= bb) {
+                            // "X2" loses only when home > away.
+                            if (home != away && home >= away) {
 
                                 holder.wave.setBackgroundColor(Color.RED);
 
@@ -207,7 +207,7 @@ public class CustomAdapter extends BaseAdapter {
                 } else {
                     // A nonzero ind selects over (positive, 3 or more total goals) or under
                     // (negative, 2 or fewer). For example, 2:1 sums to 3 and wins an over.
-                    if ((aa + bb) > 2 && result[i].ind > 0 || (aa + bb) < 3 && result[i].ind < 0) {
+                    if ((home + away) > 2 && result[i].ind > 0 || (home + away) < 3 && result[i].ind < 0) {
                         //if bet OK, counted once a row however often it is drawn
                         if (!result[i].counted) {
                             result[i].counted = true;
@@ -230,35 +230,35 @@ public class CustomAdapter extends BaseAdapter {
 
             @Override
             public void onClick(View v2) {
-                SharedPreferences prefs1 = PreferenceManager.getDefaultSharedPreferences(context);
+                SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
                 // Opening a match costs one coin. At zero, a rewarded video is offered instead and
                 // nothing opens.
-                int curCoins = prefs1.getInt("Coin", 0);
+                int curCoins = prefs.getInt("Coin", 0);
                 if (curCoins == 0) {
 
-                    // tst2's Watch Now button uses this object, so it must be assigned before the
-                    // dialog appears. The one it replaces is destroyed.
+                    // offerVideo's Watch Now button uses this object, so it must be assigned before
+                    // the dialog appears. The one it replaces is destroyed.
                     if (rewardedVideoAd != null) {
                         rewardedVideoAd.destroy();
                     }
                     rewardedVideoAd = new RewardedVideoAd(context, "YOUR_PLACEMENT_ID");
-                    tst2("", "You Have 0 Coin, Watch video To get COINS ", 1);
+                    offerVideo("", "You Have 0 Coin, Watch video To get COINS ", 1);
                 } else {
 
                     curCoins--;
 
-                    SharedPreferences.Editor edit = prefs1.edit();
+                    SharedPreferences.Editor edit = prefs.edit();
                     edit.putInt("Coin", curCoins);
                     edit.apply();
                     // The new balance is applied before the browser opens, so leaving the app
                     // still costs the coin.
-                    bbbb.setText(String.valueOf(curCoins));
+                    coinButton.setText(String.valueOf(curCoins));
 
                     // The league name supplies the first two path segments of the link.
-                    String[] splt = valu.getCityForm(result[i].liga);
+                    String[] leaguePath = valu.getLeaguePath(result[i].liga);
                     String newUrl = "";
 
-                    newUrl = "https://www.oddsportal.com/soccer/" + splt[0] + "/" + splt[1] +
+                    newUrl = "https://www.oddsportal.com/soccer/" + leaguePath[0] + "/" + leaguePath[1] +
                             "/";
 
 
@@ -273,9 +273,9 @@ public class CustomAdapter extends BaseAdapter {
                     // The match id and a fixed fragment complete the link, which opens on the
                     // over/under tab.
                     newUrl += "-" + result[i].id + "/#over-under;2";
-                    Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(newUrl));
+                    Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(newUrl));
 
-                    context.startActivity(i);
+                    context.startActivity(browserIntent);
 
                 }
             }
@@ -289,7 +289,7 @@ public class CustomAdapter extends BaseAdapter {
      * Shows a cancelable prompt. The ad loads only after Watch Now is pressed and is shown once
      * loading finishes; load errors are ignored.
      */
-    public void tst2(String title, String text, final int type) {
+    public void offerVideo(String title, String text, final int type) {
 
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(context);
 
@@ -326,16 +326,16 @@ public class CustomAdapter extends BaseAdapter {
 
                                     @Override
                                     public void onRewardedVideoCompleted() {
-                                        SharedPreferences prefs1 = PreferenceManager.getDefaultSharedPreferences(context);
-                                        SharedPreferences.Editor edit = prefs1.edit();
+                                        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
+                                        SharedPreferences.Editor edit = prefs.edit();
                                         // A finished video adds 7 coins. With no stored balance,
                                         // the default 9 gives 16.
-                                        edit.putInt("Coin", (prefs1.getInt("Coin", 9)) + 7);
+                                        edit.putInt("Coin", (prefs.getInt("Coin", 9)) + 7);
                                         edit.apply();
                                         // apply updates the in-memory preferences at once, so this
                                         // read already sees the new total.
-                                        int curCoins = prefs1.getInt("Coin", 0);
-                                        bbbb.setText(String.valueOf(curCoins));
+                                        int curCoins = prefs.getInt("Coin", 0);
+                                        coinButton.setText(String.valueOf(curCoins));
 
                                     }
 

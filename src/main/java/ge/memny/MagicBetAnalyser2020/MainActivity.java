@@ -55,19 +55,19 @@ public class MainActivity extends AppCompatActivity
 {
     private final String TAG = AudienceNetworkActivity.class.getSimpleName();
     private AdView adView;
-    public static SampleEntity[] sapmleEnt;
-    public static EntityNews[] sapmleEnt2;
+    public static SampleEntity[] sampleEnt;
+    public static EntityNews[] newsEnt;
     ListView lv;
     TextView HeadView;
     AppCompatImageButton bonus;
     public int StatusALg=0;
     String url="http://tips-api.example/api2/select.php?status=2&dateD=30.05.2018";
-    public TextView datee;
-    int nextInt=0;
-    Date curentDate;
+    public TextView dateView;
+    int dayOffset=0;
+    Date currentDate;
     boolean history=false;
     TextView info;
-    Button CoinCount;
+    Button coinButton;
     private InterstitialAd interstitialAd;
     private RewardedVideoAd rewardedVideoAd;
     private InterstitialAd interstitialAdBonus;
@@ -86,7 +86,7 @@ public class MainActivity extends AppCompatActivity
         toggle.syncState();
         NavigationView navigationView = findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
-        curentDate=new Date();
+        currentDate=new Date();
         SharedPreferences settings = getSharedPreferences("PREFERENCE", MODE_PRIVATE);
         if (settings.getBoolean("firstrun", true)) {
             showDialog(0);
@@ -102,17 +102,17 @@ public class MainActivity extends AppCompatActivity
         }
 
 
-        SharedPreferences perf = PreferenceManager.getDefaultSharedPreferences(this);
-        int ccc = perf.getInt("Coin", 9);
-        CoinCount=findViewById(R.id.CoinB);
-        CoinCount.setText(String.valueOf(ccc));
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
+        int curCoins = prefs.getInt("Coin", 9);
+        coinButton=findViewById(R.id.CoinB);
+        coinButton.setText(String.valueOf(curCoins));
 
 
         rewardedVideoAd = new RewardedVideoAd(this, "YOUR_REWARDED_PLACEMENT_ID");
-        CoinCount.setOnClickListener(new View.OnClickListener() {
+        coinButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                tst2("", "Please Watch The video To get COINS ",1);
+                offerVideo("", "Please Watch The video To get COINS ",1);
             }
         });
 
@@ -229,10 +229,10 @@ public class MainActivity extends AppCompatActivity
     private void alertInfo()
     {
 
-        SharedPreferences perf = PreferenceManager.getDefaultSharedPreferences(this);
-        int x = perf.getInt("NewId", 0);
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
+        int newId = prefs.getInt("NewId", 0);
 
-        String alertUrl="http://tips-api.example/api2/SelectNews2.php?id="+x;
+        String alertUrl="http://tips-api.example/api2/SelectNews2.php?id="+newId;
         JsonArrayRequest req = new JsonArrayRequest(alertUrl,
                 new Response.Listener<JSONArray>() {
                     @Override
@@ -240,18 +240,18 @@ public class MainActivity extends AppCompatActivity
                         try {
                             JSONArray jsonArray = new JSONArray(
                                     response.toString());
-                            sapmleEnt2 =new EntityNews[jsonArray.length()];
+                            newsEnt =new EntityNews[jsonArray.length()];
 
                             for (int i = 0; i < jsonArray.length(); i++) {
                                 JSONObject userData = jsonArray.getJSONObject(i);
-                                final int ind=userData.getInt("ID");
-                                AlertDialog.Builder builder = new AlertDialog.Builder(retS());
+                                final int newsId=userData.getInt("ID");
+                                AlertDialog.Builder builder = new AlertDialog.Builder(self());
                                 builder.setMessage("NEW INFO: \n"+userData.getString("info"))
                                         .setCancelable(false)
                                         .setPositiveButton("OK", new DialogInterface.OnClickListener() {
                                             public void onClick(DialogInterface dialog, int id) {
-                                                SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(retS()).edit();
-                                                editor.putInt("NewId", ind);
+                                                SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(self()).edit();
+                                                editor.putInt("NewId", newsId);
                                                 editor.apply();
                                             }
                                         })
@@ -285,7 +285,7 @@ public class MainActivity extends AppCompatActivity
     {
         try {
             lv = findViewById(R.id.listView);
-            sapmleEnt = new SampleEntity[10];
+            sampleEnt = new SampleEntity[10];
             SampleEntity listItem;
             for (int i = 0; i < 10; i++   )
             {
@@ -294,14 +294,14 @@ public class MainActivity extends AppCompatActivity
                 listItem.teams="University of Queensland \n Virginia United";
                 listItem.procentText="A1: 30% \n \nA2: 45%";
                 listItem.bet="<2.5";
-                sapmleEnt[i]=listItem;
+                sampleEnt[i]=listItem;
             }
-            lv.setAdapter(new CustomAdapter(this, sapmleEnt,CoinCount));
+            lv.setAdapter(new CustomAdapter(this, sampleEnt,coinButton));
         }
         catch (Exception e)
         {
-            sapmleEnt=new SampleEntity[0];
-            lv.setAdapter(new CustomAdapter(this, sapmleEnt,CoinCount));
+            sampleEnt=new SampleEntity[0];
+            lv.setAdapter(new CustomAdapter(this, sampleEnt,coinButton));
         }
     }
     @Override
@@ -358,12 +358,12 @@ public class MainActivity extends AppCompatActivity
         if (id == R.id.action_settings) {
             showDialog(0);
         } else if (id == R.id.action_about) {
-            Intent myIntent = new Intent(retS(), aboutActivity.class);
+            Intent myIntent = new Intent(self(), aboutActivity.class);
             myIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
             myIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(myIntent);
         } else if (id == R.id.action_News) {
-            Intent myIntent = new Intent(retS(), NewsActivity.class);
+            Intent myIntent = new Intent(self(), NewsActivity.class);
             myIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
             myIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(myIntent);
@@ -375,7 +375,7 @@ public class MainActivity extends AppCompatActivity
             startActivity(myIntent);
         }
         else if (id == R.id.action_exit) {
-            exitA();
+            exitApp();
         }
         return super.onOptionsItemSelected(item);
     }
@@ -388,12 +388,12 @@ public class MainActivity extends AppCompatActivity
 
         if (id == R.id.comboAlg)
         {
-            valu.stts=0;
+            valu.status=0;
             if( history)
             {
-                nextInt =0;
+                dayOffset =0;
                 history=false;
-                curentDate=new Date();
+                currentDate=new Date();
             }
             get_From_Server();
             HeadView.setText("Combo Algorithm");
@@ -403,38 +403,38 @@ public class MainActivity extends AppCompatActivity
 
         } else if (id == R.id.alg1)
         {
-            valu.stts=1;
+            valu.status=1;
             if( history)
             {
-                nextInt =0;
+                dayOffset =0;
                 history=false;
-                curentDate=new Date();
+                currentDate=new Date();
             }
             get_From_Server();
             HeadView.setText("Algorithm 1");
             interstitialAd.loadAd();
 
         } else if (id == R.id.alg2) {
-            valu.stts=2;
+            valu.status=2;
             if( history)
             {
-                nextInt =0;
-                curentDate=new Date();
+                dayOffset =0;
+                currentDate=new Date();
                 history=false;
             }
             HeadView.setText("Algorithm 2");
             get_From_Server();
             interstitialAd.loadAd();
         } else if (id == R.id.h1) {
-            valu.stts=0;
+            valu.status=0;
             if( !history)
             {
-                nextInt =-1;
-                curentDate=new Date();
+                dayOffset =-1;
+                currentDate=new Date();
                 Calendar c = Calendar.getInstance();
-                c.setTime(curentDate);
+                c.setTime(currentDate);
                 c.add(Calendar.DATE, -1);
-                curentDate = c.getTime();
+                currentDate = c.getTime();
 
                 history=true;
             }
@@ -443,32 +443,32 @@ public class MainActivity extends AppCompatActivity
             interstitialAd.loadAd();
         }
         else if (id == R.id.h2) {
-            valu.stts=1;
+            valu.status=1;
             if( !history)
             {
-                nextInt =-1;
-                curentDate=new Date();
+                dayOffset =-1;
+                currentDate=new Date();
                 history=true;
                 Calendar c = Calendar.getInstance();
-                c.setTime(curentDate);
+                c.setTime(currentDate);
                 c.add(Calendar.DATE, -1);
-                curentDate = c.getTime();
+                currentDate = c.getTime();
             }
             get_From_Server();
             HeadView.setText("History: Algorithm 1");
             interstitialAd.loadAd();
         }
         else if (id == R.id.h3) {
-            valu.stts=2;
+            valu.status=2;
             if( !history)
             {
-                nextInt =-1;
-                curentDate=new Date();
+                dayOffset =-1;
+                currentDate=new Date();
                 history=true;
                 Calendar c = Calendar.getInstance();
-                c.setTime(curentDate);
+                c.setTime(currentDate);
                 c.add(Calendar.DATE, -1);
-                curentDate = c.getTime();
+                currentDate = c.getTime();
             }
             HeadView.setText("History: Algorithm 2");
             get_From_Server();
@@ -488,31 +488,31 @@ public class MainActivity extends AppCompatActivity
         return true;
     }
 
-    public final MainActivity retS()
+    public final MainActivity self()
     {
         return MainActivity.this;
     }
     public void nextClick(View v)
     {
         if(history){
-            if(nextInt >= -1)
+            if(dayOffset >= -1)
             {
             }
             else
             {
                 NextPosition();
-                nextInt++;
+                dayOffset++;
             }
         }
         else
         {
-            if(nextInt >= 3)
+            if(dayOffset >= 3)
             {
             }
             else
             {
                 NextPosition();
-                nextInt++;
+                dayOffset++;
             }
             interstitialAd.loadAd();
         }
@@ -523,18 +523,18 @@ public class MainActivity extends AppCompatActivity
         if(history)
         {
 
-                BAckPosition();
-                nextInt--;
+                BackPosition();
+                dayOffset--;
 
         }
         else
         {
-            if(nextInt <=0)
+            if(dayOffset <=0)
             {
             }
             else {
-                BAckPosition();
-                nextInt--;
+                BackPosition();
+                dayOffset--;
             }
             interstitialAd.loadAd();
         }
@@ -544,17 +544,17 @@ public class MainActivity extends AppCompatActivity
     void NextPosition()
     {
         Calendar c = Calendar.getInstance();
-        c.setTime(curentDate);
+        c.setTime(currentDate);
         c.add(Calendar.DATE, 1);
-        curentDate = c.getTime();
+        currentDate = c.getTime();
         get_From_Server();
     }
-    void BAckPosition()
+    void BackPosition()
     {
         Calendar c = Calendar.getInstance();
-        c.setTime(curentDate);
+        c.setTime(currentDate);
         c.add(Calendar.DATE, -1);
-        curentDate = c.getTime();
+        currentDate = c.getTime();
         get_From_Server();
     }
 
@@ -562,17 +562,17 @@ public class MainActivity extends AppCompatActivity
     {   info.setVisibility(View.INVISIBLE);
         valu.maxCount =0;
         valu.winCount =0;
-        datee = findViewById(R.id.textView3);
+        dateView = findViewById(R.id.textView3);
         lv = findViewById(R.id.listView);
         lv.setAdapter(null);
         DateFormat dateFormat = new SimpleDateFormat("dd.MM.yyyy", Locale.getDefault());
-        String strCurentDate = dateFormat.format(curentDate);
-        datee .setText(strCurentDate);
+        String strCurrentDate = dateFormat.format(currentDate);
+        dateView .setText(strCurrentDate);
 
         if(history)
-            url="http://tips-api.example/api2/history2.php?status="+ valu.stts +"&dateD="+strCurentDate+"&Tzone="+getCurrentTimezoneOffset();
+            url="http://tips-api.example/api2/history2.php?status="+ valu.status +"&dateD="+strCurrentDate+"&Tzone="+getCurrentTimezoneOffset();
         else
-            url="http://tips-api.example/api2/select2.php?status="+ valu.stts +"&dateD="+strCurentDate+"&Tzone="+getCurrentTimezoneOffset();
+            url="http://tips-api.example/api2/select2.php?status="+ valu.status +"&dateD="+strCurrentDate+"&Tzone="+getCurrentTimezoneOffset();
 
         JsonArrayRequest req = new JsonArrayRequest(url,
                 new Response.Listener<JSONArray>() {
@@ -581,7 +581,7 @@ public class MainActivity extends AppCompatActivity
                         try {
                             JSONArray jsonArray = new JSONArray(
                                     response.toString());
-                            sapmleEnt =new SampleEntity[jsonArray.length()];
+                            sampleEnt =new SampleEntity[jsonArray.length()];
                             valu.maxCount=jsonArray.length();
                             for (int i = 0; i < jsonArray.length(); i++) {
                                 JSONObject userData = jsonArray.getJSONObject(i);
@@ -596,7 +596,7 @@ public class MainActivity extends AppCompatActivity
                                     listItem.procentText=userData.getString("procent");
                                 }
                                 else {
-                                    if (valu.stts == 0) {
+                                    if (valu.status == 0) {
                                         listItem.procent = Double.valueOf(userData.getString("procent"));
                                         listItem.procent2 = Double.valueOf(userData.getString("procent2"));
                                         listItem.procentText = "A1: " + userData.getString("procent") + "%" + "\n" + "A2: " + userData.getString("procent2") + "%";
@@ -607,17 +607,17 @@ public class MainActivity extends AppCompatActivity
                                     }
                                 }
 
-                                double x=Double.valueOf(userData.getString("ind"));
-                                listItem.ind=x;
-                                if(x>0)
+                                double ind=Double.valueOf(userData.getString("ind"));
+                                listItem.ind=ind;
+                                if(ind>0)
                                     listItem.bet=">" + "2.5" + "\n" + "Goal";
                                 else
                                     listItem.bet="<2.5"+"\n"+"Goal";
                                 listItem.history=history;
                                 listItem.liga=userData.getString("liga");
-                                sapmleEnt[i]=listItem;
+                                sampleEnt[i]=listItem;
                             }
-                            lv.setAdapter(new CustomAdapter(retS(), sapmleEnt,CoinCount));
+                            lv.setAdapter(new CustomAdapter(self(), sampleEnt,coinButton));
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
@@ -673,7 +673,7 @@ public class MainActivity extends AppCompatActivity
         }
         super.onDestroy();
     }
-    public void exitA()
+    public void exitApp()
     {
         MainActivity.this.finish();
         System.exit(0);
@@ -683,16 +683,16 @@ public class MainActivity extends AppCompatActivity
     {
         rewardedVideoAd.destroy();
         rewardedVideoAd = new RewardedVideoAd(this, "YOUR_BONUS_REWARDED_PLACEMENT_ID");
-        tst2("","Please watch the video to see the bonus",0);
+        offerVideo("","Please watch the video to see the bonus",0);
 
 
     }
     public void bonusC(View v)
     {
     }
-    public void tst(String text,String textB)
+    public void showInfo(String text,String textB)
     {
-        AlertDialog.Builder builder = new AlertDialog.Builder(retS());
+        AlertDialog.Builder builder = new AlertDialog.Builder(self());
         builder.setMessage(text+" \n"+textB)
                 .setCancelable(false)
                 .setPositiveButton("OK", new DialogInterface.OnClickListener() {
@@ -714,7 +714,7 @@ public class MainActivity extends AppCompatActivity
                         try {
                             JSONArray jsonArray = new JSONArray(
                                     response.toString());
-                            sapmleEnt2 =new EntityNews[jsonArray.length()];
+                            newsEnt =new EntityNews[jsonArray.length()];
                             for (int i = 0; i < jsonArray.length(); i++) {
                                 JSONObject userData = jsonArray.getJSONObject(i);
                                 if(userData.getInt("id")==1)
@@ -723,10 +723,10 @@ public class MainActivity extends AppCompatActivity
                                     get_From_ServerBonus();
                                 }
                                 else
-                                    tst("BONUS INFO:", userData.getString("info"));
+                                    showInfo("BONUS INFO:", userData.getString("info"));
                             }
                         } catch (JSONException e) {
-                            tst("",e.getMessage());
+                            showInfo("",e.getMessage());
                         }
 
                     }
@@ -744,8 +744,8 @@ public class MainActivity extends AppCompatActivity
             e1.printStackTrace();
         }
     }
-    public void tst2(String title,String text,final int type) {
-        AlertDialog.Builder builder = new AlertDialog.Builder(retS());
+    public void offerVideo(String title,String text,final int type) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(self());
         builder.setMessage(title + " \n" + text)
                 .setCancelable(true)
                 .setPositiveButton("Watch Now", new DialogInterface.OnClickListener() {
@@ -780,14 +780,14 @@ public class MainActivity extends AppCompatActivity
                                     BonusInfoGet();
                                 else
                                 {
-                                    SharedPreferences perf = PreferenceManager.getDefaultSharedPreferences(retS());
+                                    SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(self());
 
-                                    SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(retS()).edit();
-                                    int ccc = perf.getInt("Coin", 9);
-                                    editor.putInt("Coin", ccc+7);
+                                    SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(self()).edit();
+                                    int curCoins = prefs.getInt("Coin", 9);
+                                    editor.putInt("Coin", curCoins+7);
                                     editor.apply();
-                                    int coin = perf.getInt("Coin", 0);
-                                    CoinCount.setText(String.valueOf(coin));
+                                    int coin = prefs.getInt("Coin", 0);
+                                    coinButton.setText(String.valueOf(coin));
                                 }
                             }
 
@@ -808,12 +808,12 @@ public class MainActivity extends AppCompatActivity
     {   info.setVisibility(View.INVISIBLE);
         valu.maxCount =0;
         valu.winCount =0;
-        datee = findViewById(R.id.textView3);
+        dateView = findViewById(R.id.textView3);
         lv = findViewById(R.id.listView);
         lv.setAdapter(null);
         DateFormat dateFormat = new SimpleDateFormat("dd.MM.yyyy", Locale.getDefault());
-        String strCurentDate = dateFormat.format(curentDate);
-        datee .setText(strCurentDate);
+        String strCurrentDate = dateFormat.format(currentDate);
+        dateView .setText(strCurrentDate);
 
         if(history) {
 
@@ -830,7 +830,7 @@ public class MainActivity extends AppCompatActivity
                         try {
                             JSONArray jsonArray = new JSONArray(
                                     response.toString());
-                            sapmleEnt =new SampleEntity[jsonArray.length()];
+                            sampleEnt =new SampleEntity[jsonArray.length()];
                             valu.maxCount=jsonArray.length();
                             for (int i = 0; i < jsonArray.length(); i++) {
                                 JSONObject userData = jsonArray.getJSONObject(i);
@@ -844,7 +844,7 @@ public class MainActivity extends AppCompatActivity
                                     listItem.procentText=userData.getString("procent");
                                 }
                                 else {
-                                    if (valu.stts == 0) {
+                                    if (valu.status == 0) {
                                         listItem.procent = Double.valueOf(userData.getString("procent"));
                                         listItem.procent2 = Double.valueOf(userData.getString("procent2"));
                                         listItem.procentText = "A1: " + userData.getString("procent") + "%" + "\n" + "A2: " + userData.getString("procent2") + "%";
@@ -859,9 +859,9 @@ public class MainActivity extends AppCompatActivity
                                 listItem.bet=userData.getString("bet");
                                 listItem.history=history;
                                 listItem.liga=userData.getString("liga");
-                                sapmleEnt[i]=listItem;
+                                sampleEnt[i]=listItem;
                             }
-                            lv.setAdapter(new CustomAdapter(retS(), sapmleEnt,CoinCount));
+                            lv.setAdapter(new CustomAdapter(self(), sampleEnt,coinButton));
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }

@@ -20,7 +20,7 @@ public class NewsActivity extends AppCompatActivity {
     ListView lv;
 
 
-    static public EntityNews[] sapmleEnt;
+    static public EntityNews[] newsEnt;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -61,7 +61,7 @@ public class NewsActivity extends AppCompatActivity {
 
                             // Static, so it is shared by all instances and replaced on every
                             // response.
-                            sapmleEnt = new EntityNews[json.length()];
+                            newsEnt = new EntityNews[json.length()];
 
                             for (int i = 0; i < json.length(); i++) {
                                 // Every item needs "Date" and "info"; one missing key throws and
@@ -74,13 +74,13 @@ public class NewsActivity extends AppCompatActivity {
                                 entity.Message = jsonObject.getString("info");
 
 
-                                sapmleEnt[i] = entity;
+                                newsEnt[i] = entity;
 
                             }
-                            lv.setAdapter(new NewsAdapter(retS(), sapmleEnt));
+                            lv.setAdapter(new NewsAdapter(self(), newsEnt));
 
-                        } catch (JSONException event) {
-                            event.printStackTrace();
+                        } catch (JSONException e) {
+                            e.printStackTrace();
                         }
                     }
                 }, new Response.ErrorListener() {
@@ -105,7 +105,7 @@ public class NewsActivity extends AppCompatActivity {
     /**
      * Gives the anonymous listener access to the activity, where this would mean the listener.
      */
-    public final NewsActivity retS() {
+    public final NewsActivity self() {
         return this;
     }
 

@@ -6,7 +6,7 @@ package ge.memny.MagicBetAnalyser2020;
 public class valu {
     static int maxCount = 0;
     static boolean bb = true;
-    static int stts = 2;
+    static int status = 2;
     static int winCount = 0;
 
 
@@ -25,35 +25,35 @@ public class valu {
      * A letter goes to the first part only when it and the next letter are both uppercase. Spaces
      * become dashes in whichever part was written last. For example, "AB Cd" gives ["A", "B-Cd"].
      */
-    public static String[] getCityForm(String liga) {
+    public static String[] getLeaguePath(String liga) {
 
 
-        String s2 = "";
-        String s3 = "";
-        int s4 = 0;
+        String first = "";
+        String second = "";
+        int lastPart = 0;
 
         for (int j = 0; j < liga.length(); j++) {
 
             if (String.valueOf(liga.charAt(j)).contains(" ")) {
-                if (s4 == 1) {
-                    s3 += "-";
+                if (lastPart == 1) {
+                    second += "-";
                 } else {
-                    s2 += "-";
+                    first += "-";
                 }
 
             } else {
                 if (j < liga.length() - 1) {
                     if ("ABCDEFGHIJKLMNOPQRSTUVWXYZ".contains(String.valueOf(liga.charAt(j))) && "ABCDEFGHIJKLMNOPQRSTUVWXYZ".contains(String.valueOf(liga.charAt(j + 1)))) {
 
-                        s2 += String.valueOf(liga.charAt(j));
-                        s4 = 0;
+                        first += String.valueOf(liga.charAt(j));
+                        lastPart = 0;
                     } else {
-                        s3 += String.valueOf(liga.charAt(j));
-                        s4 = 1;
+                        second += String.valueOf(liga.charAt(j));
+                        lastPart = 1;
                     }
                 } else {
                     // The last character always goes to the second part.
-                    s3 += String.valueOf(liga.charAt(j));
+                    second += String.valueOf(liga.charAt(j));
 
                 }
             }
@@ -62,10 +62,10 @@ public class valu {
         }
 
 
-        String za[] = new String[2];
+        String parts[] = new String[2];
 
-        za[0] = s2;
-        za[1] = s3;
-        return za;
+        parts[0] = first;
+        parts[1] = second;
+        return parts;
     }
 }

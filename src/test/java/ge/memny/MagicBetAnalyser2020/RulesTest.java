@@ -20,8 +20,8 @@ public class RulesTest {
 
     @Test
     public void cityFormSplitsTheLeagueForTheOddsLink() {
-        assertArrayEquals(new String[]{"A", "B-Cd"}, valu.getCityForm("AB Cd"));
-        assertArrayEquals(new String[]{"-A", "B-Cd"}, valu.getCityForm(" AB Cd"));
+        assertArrayEquals(new String[]{"A", "B-Cd"}, valu.getLeaguePath("AB Cd"));
+        assertArrayEquals(new String[]{"-A", "B-Cd"}, valu.getLeaguePath(" AB Cd"));
     }
 
     @Test

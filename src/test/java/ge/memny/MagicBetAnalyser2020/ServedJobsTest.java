@@ -43,7 +43,7 @@ public class ServedJobsTest {
     @Before
     public void serve() throws Exception {
         StartApp.serve();
-        valu.stts = 2;
+        valu.status = 2;
     }
 
     /** Starts MainActivity after the first run, with the news alerts up to newId already seen. */
