@@ -256,9 +256,7 @@ public class CustomAdapter extends BaseAdapter {
 
                     // The league name supplies the first two path segments of the link.
                     String[] leaguePath = valu.getLeaguePath(result[i].liga);
-                    String newUrl = "";
-
-                    newUrl = "https://www.oddsportal.com/soccer/" + leaguePath[0] + "/" + leaguePath[1] +
+                    String newUrl = "https://www.oddsportal.com/soccer/" + leaguePath[0] + "/" + leaguePath[1] +
                             "/";
 
 

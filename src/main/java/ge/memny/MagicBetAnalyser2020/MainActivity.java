@@ -60,7 +60,7 @@ public class MainActivity extends AppCompatActivity
     ListView lv;
     TextView HeadView;
     AppCompatImageButton bonus;
-    public int StatusALg=0;
+    public int StatusAlg=0;
     String url="http://tips-api.example/api2/select.php?status=2&dateD=30.05.2018";
     public TextView dateView;
     int dayOffset=0;
@@ -281,7 +281,7 @@ public class MainActivity extends AppCompatActivity
             e1.printStackTrace();
         }
     }
-    private void LoadListParametres(String param)
+    private void LoadListParameters(String param)
     {
         try {
             lv = findViewById(R.id.listView);
